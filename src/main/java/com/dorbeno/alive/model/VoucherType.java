@@ -1,0 +1,8 @@
+package com.dorbeno.alive.model;
+
+/**
+ * Kinds of voucher.
+ */
+public enum VoucherType {
+  VOUCHER, LOTTERY
+}
