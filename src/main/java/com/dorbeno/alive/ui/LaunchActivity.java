@@ -345,6 +345,9 @@ public class LaunchActivity extends FragmentActivity implements
 		configureTab(tab, mTabHost, R.drawable.button_coupon,
 				getString(R.string.tab_coupons), CouponFragment.class, args);
 
+		configureTab(tab, mTabHost, R.drawable.button_nearby,
+				getString(R.string.tab_nearby), NearbyFragment.class, args);
+
 		// This runs before the tab-changed listener is registered, so the initial selection goes
 		// through onTabChanged exactly once.
 		onTabChanged(tabSel);
@@ -481,8 +484,8 @@ public class LaunchActivity extends FragmentActivity implements
 			colorTabContents(3);
 		}
 
-		// The lookup gives null for tabs that were never configured (only info, alive and coupons
-		// are). In that case the previous fragment is still detached and mLastTab becomes null,
+		// The lookup gives null for tabs that were never configured (only info, alive, coupons and
+		// nearby are). In that case the previous fragment is still detached and mLastTab becomes null,
 		// which disables the icon click handler until a known tab is chosen.
 		TabInfo tabInfoInfo = (TabInfo) mapTabInfo.get(tabId);
 
