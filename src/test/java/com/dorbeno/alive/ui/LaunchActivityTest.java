@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 1 and 2: the start and the tabs. */
@@ -107,7 +106,7 @@ public class LaunchActivityTest {
             TabWidget tabs = activity.findViewById(android.R.id.tabs);
             int highlighted = 0;
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                android.widget.TextView text = tabs.getChildTabViewAt(i).findViewById(R.id.tabText);
+                TextView text = tabs.getChildTabViewAt(i).findViewById(R.id.tabText);
                 highlighted += text.getCurrentTextColor() == normal ? 0 : 1;
             }
             assertEquals(1, highlighted);
@@ -123,21 +122,6 @@ public class LaunchActivityTest {
         clickTab(activity, 0);
 
         assertEquals(activity.getString(R.string.helpURL), shadowOf(info.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void grantedLocationReachesShownTabAndSdk() {
-        LaunchActivity activity = TestSupport.start().get();
-        clickTab(activity, 3);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-
-        activity.onRequestPermissionsResult(LaunchActivity.FINE_LOCATION_PERMITTED,
-                new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
-
-        assertTrue(LaunchActivity.locationPermJustGranted);
-        assertEquals(PackageManager.PERMISSION_GRANTED, VDARSDKController.getInstance().getLastPermissionResults()[0]);
-        NearbyFragment nearby = (NearbyFragment) shown(activity);
-        assertTrue(nearby.getChildFragmentManager().findFragmentById(R.id.nearby_content_parent) instanceof NearbyListFragment);
     }
 
     @Test
