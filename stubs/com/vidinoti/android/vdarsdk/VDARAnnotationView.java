@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class VDARAnnotationView extends SurfaceView {
-    private boolean running;
 
     public VDARAnnotationView(Context context) {
         this(context, null);
@@ -23,15 +22,11 @@ public class VDARAnnotationView extends SurfaceView {
         setBackgroundColor(dark ? Color.BLACK : Color.DKGRAY);
     }
 
+    /** There is no camera here to start. */
     public void onResume() {
-        running = true;
     }
 
+    /** There is no camera here to stop. */
     public void onPause() {
-        running = false;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 }

@@ -6,7 +6,6 @@ package com.vidinoti.android.vdarsdk;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,15 +16,13 @@ public class VDARContext {
     private final String remoteID;
     private final String name;
     private final String description;
-    private final List<String> tags;
     private final Map<String, String> files = new LinkedHashMap<>();
     private Bitmap thumbnail;
 
-    public VDARContext(String remoteID, String name, String description, String... tags) {
+    public VDARContext(String remoteID, String name, String description) {
         this.remoteID = remoteID;
         this.name = name;
         this.description = description;
-        this.tags = Arrays.asList(tags);
     }
 
     public void addFile(String fileName, String localPath) {
@@ -46,10 +43,6 @@ public class VDARContext {
 
     public String getDescription() {
         return description;
-    }
-
-    public List<String> getTags() {
-        return tags;
     }
 
     public List<String> getContextFiles() {
