@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -107,12 +108,13 @@ public class CouponFragmentTest {
         saveCoupon.invoke(bridge, id);
     }
 
-    /** Lets the request finish and its answer reach the main thread. */
-    private static void waitForAnswer(int dialogsBefore) throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowAlertDialog.getShownDialogs().size() == dialogsBefore; i++) {
-            Thread.sleep(30);
+    /** Lets the requests finish until their callbacks, which log under tag, have run on the main thread. */
+    private static void waitForAnswers(String tag, int logLines) throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag(tag).size() < logLines; i++) {
+            Thread.sleep(20);
             TestSupport.idle();
         }
+        assertEquals(logLines, ShadowLog.getLogsForTag(tag).size());
     }
 
     @Test
@@ -182,7 +184,7 @@ public class CouponFragmentTest {
         CouponFragment fragment = openCoupons();
 
         pageSavesVoucher(fragment.th_webview, "V1");
-        waitForAnswer(0);
+        waitForAnswers("getVoucher", 2);
 
         assertEquals(1, CouponFragment.unused.size());
         assertEquals("Voucher V1", CouponFragment.unused.get(0).name);
@@ -205,11 +207,11 @@ public class CouponFragmentTest {
         serveVouchers("V1", "2099-06-30", "OLD", "2020-06-30");
         CouponFragment fragment = openCoupons();
         pageSavesVoucher(fragment.th_webview, "V1");
-        waitForAnswer(0);
+        waitForAnswers("getVoucher", 2);
 
         pageSavesVoucher(fragment.th_webview, "V1");
         pageSavesVoucher(fragment.th_webview, "OLD");
-        waitForAnswer(1);
+        waitForAnswers("getVoucher", 6);
 
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
         assertEquals(Arrays.asList("V1"), CouponFragment.couponID);
@@ -224,7 +226,7 @@ public class CouponFragmentTest {
         CouponFragment fragment = openCoupons();
 
         pageSavesVoucher(fragment.th_webview, "V1");
-        waitForAnswer(0);
+        waitForAnswers("getVoucher Failure", 1);
 
         assertTrue(CouponFragment.unused.isEmpty());
         assertTrue(ShadowAlertDialog.getShownDialogs().isEmpty());
