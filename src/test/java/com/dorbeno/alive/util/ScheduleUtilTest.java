@@ -90,6 +90,8 @@ public class ScheduleUtilTest {
         assertEquals("Coupon c1", shadowOf(posted.get(0)).getContentTitle().toString());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         TestSupport.markStartedBefore();
+        LaunchActivity.startSDK(context);
+        TestSupport.addContext("c1", "One");
         LaunchActivity activity = TestSupport.start(open).get();
         assertEquals("Coupons", AppStart.selectedTab(activity));
     }
