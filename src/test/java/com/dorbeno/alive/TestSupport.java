@@ -13,6 +13,8 @@ import com.dorbeno.alive.model.Coupon;
 import com.dorbeno.alive.ui.CouponFragment;
 import com.dorbeno.alive.ui.LaunchActivity;
 import com.dorbeno.alive.util.HistorySingleton;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vidinoti.android.vdarsdk.VDARContext;
 import com.vidinoti.android.vdarsdk.VDARSDKController;
@@ -42,6 +44,7 @@ public final class TestSupport {
         setStatic(HistorySingleton.class, "inst", null);
         setStatic(LocationHandler.class, "mLocationHandler", null);
         FirebaseAnalytics.getInstance(context()).getLoggedEvents().clear();
+        AppUpdateManager.setUpdateAvailability(UpdateAvailability.UPDATE_NOT_AVAILABLE);
     }
 
     public static Context context() {

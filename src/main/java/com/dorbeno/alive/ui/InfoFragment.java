@@ -86,6 +86,7 @@ public class InfoFragment extends Fragment implements ParentToFragmentListener {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
                 } else if (!url.startsWith(URL)) {
+                    back.setVisibility(View.VISIBLE);
                 }
 
                 // The text after "openAlive-" names the tab to open; "3D" and unknown names do

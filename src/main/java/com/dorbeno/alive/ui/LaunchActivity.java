@@ -275,6 +275,7 @@ public class LaunchActivity extends FragmentActivity implements
 		if (!hasSDKSupport(this)){
 			return;
 		}
+		checkAppVersion();
 
 		HistorySingleton.init(this);
 		// shouldSync is a static flag, so it survives recreation of the activity. onPause resets
@@ -425,6 +426,11 @@ public class LaunchActivity extends FragmentActivity implements
 
 	@Override
 	public void onTabChanged(String tabId) {
+		// Keeps the TabHost's current tab in step with the tab shown here. The listener is off
+		// meanwhile, so a switch that did not come from the TabHost is not handled twice.
+		mTabHost.setOnTabChangedListener(null);
+		mTabHost.setCurrentTabByTag(tabId);
+		mTabHost.setOnTabChangedListener(this);
 		clearTabStyles();
 		VDARSDKController.getInstance().setPreventNotification(true);
 

@@ -43,6 +43,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs 8, 9 and 11: the coupons tab, saving a voucher, and the treasure hunts. */
@@ -51,6 +54,7 @@ public class CouponFragmentTest {
 
     private final Locale locale = Locale.getDefault();
     private HttpServer server;
+    private final List<String> imagesAsked = Collections.synchronizedList(new ArrayList<String>());
     private ActivityController<LaunchActivity> controller;
     private LaunchActivity activity;
 
@@ -80,13 +84,20 @@ public class CouponFragmentTest {
         return ((TextView) fragment.coupon_empty.findViewById(R.id.coupon_empty_text)).getText().toString();
     }
 
-    /** A voucher API on this machine serving the given vouchers as JSON. */
+    /** A voucher API on this machine serving the given vouchers as JSON; it notes the images asked of it. */
     private void serveVouchers(final String... idAndValidTo) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String images = "http://localhost:" + server.getAddress().getPort() + "/images/";
+        server.createContext("/images/", exchange -> {
+            imagesAsked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         for (int i = 0; i < idAndValidTo.length; i += 2) {
             final String json = "{\"publicID\":\"" + idAndValidTo[i] + "\",\"name\":\"Voucher " + idAndValidTo[i]
                     + "\",\"description\":\"Free coffee\",\"validFrom\":\"2020-01-01T00:00:00\",\"validTo\":\""
-                    + idAndValidTo[i + 1] + "T23:59:59\",\"notificationMessage\":\"Push3\"}";
+                    + idAndValidTo[i + 1] + "T23:59:59\",\"notificationMessage\":\"Push3\",\"thirdImageUrl\":\""
+                    + images + idAndValidTo[i] + ".png\"}";
             server.createContext("/vouchers/" + idAndValidTo[i], exchange -> {
                 byte[] body = json.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -200,6 +211,26 @@ public class CouponFragmentTest {
         TestSupport.idle();
         assertEquals(R.id.toggle_coupons, ((RadioGroup) fragment.getView().findViewById(R.id.toggle)).getCheckedRadioButtonId());
         assertEquals(1, fragment.getListAdapter().getCount());
+    }
+
+    @Test
+    public void eachCouponRowLoadsItsOwnVoucherImage() throws Exception {
+        serveVouchers("V1", "2099-06-30", "V2", "2099-06-30");
+        CouponFragment fragment = openCoupons();
+        pageSavesVoucher(fragment.th_webview, "V1");
+        pageSavesVoucher(fragment.th_webview, "V2");
+        waitForAnswers("getVoucher", 4);
+
+        RadioGroup toggle = fragment.getView().findViewById(R.id.toggle);
+        toggle.check(R.id.toggle_hunts);
+        toggle.check(R.id.toggle_coupons);
+        shadowOf(fragment.getListView()).populateItems();
+        HashSet<String> ownImages = new HashSet<>(Arrays.asList("/images/V1.png", "/images/V2.png"));
+        for (int i = 0; i < 500 && !new HashSet<>(imagesAsked).equals(ownImages); i++) {
+            Thread.sleep(20);
+        }
+
+        assertEquals(ownImages, new HashSet<>(imagesAsked));
     }
 
     @Test

@@ -58,13 +58,16 @@ public class InfoFragmentTest {
     }
 
     @Test
-    public void homeButtonLoadsStartPageAndHides() {
+    public void homeButtonLoadsStartPageHidesAndComesBackOffIt() {
         info.webView.loadUrl("file:///android_asset/index.html");
 
         info.back.performClick();
 
         assertEquals(activity.getString(R.string.helpURL), shadowOf(info.webView).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, info.back.getVisibility());
+
+        follow("file:///android_asset/index.html");
+        assertEquals(View.VISIBLE, info.back.getVisibility());
     }
 
     @Test

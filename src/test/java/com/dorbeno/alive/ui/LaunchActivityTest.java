@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import androidx.fragment.app.Fragment;
 import com.dorbeno.alive.AppStart;
 import com.dorbeno.alive.R;
 import com.dorbeno.alive.TestSupport;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vidinoti.android.vdarsdk.VDARSDKController;
 import com.vidinoti.android.vdarsdk.VDARTagPrior;
 
@@ -27,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 1 and 2: the start and the tabs. */
@@ -111,6 +117,39 @@ public class LaunchActivityTest {
             }
             assertEquals(1, highlighted);
         }
+    }
+
+    @Test
+    public void tabIndicatorsSwitchAfterAnyEarlierSwitch() {
+        TestSupport.markStartedBefore();
+        LaunchActivity activity = TestSupport.start().get();
+        TabWidget tabs = activity.findViewById(android.R.id.tabs);
+
+        tabs.getChildTabViewAt(0).performClick();
+        TestSupport.idle();
+        assertTrue(shown(activity) instanceof InfoFragment);
+
+        clickTab(activity, 2);
+        tabs.getChildTabViewAt(0).performClick();
+        TestSupport.idle();
+        assertTrue(shown(activity) instanceof InfoFragment);
+        assertEquals("Info", AppStart.selectedTab(activity));
+        int switches = 0;
+        for (Pair<String, Bundle> event : FirebaseAnalytics.getInstance(activity).getLoggedEvents()) {
+            switches += event.first.equals("tab_changed") ? 1 : 0;
+        }
+        assertEquals(4, switches);
+    }
+
+    @Test
+    public void availableUpdateStartsImmediateFlowOnResume() {
+        ActivityController<LaunchActivity> controller = TestSupport.start();
+        assertNull(AppUpdateManager.getStartedUpdateType());
+
+        AppUpdateManager.setUpdateAvailability(UpdateAvailability.UPDATE_AVAILABLE);
+        controller.pause().resume();
+
+        assertEquals(Integer.valueOf(AppUpdateType.IMMEDIATE), AppUpdateManager.getStartedUpdateType());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Play Core in-app updates (not served by Maven Central): an app-store stand-in that
-// always answers that no update is available, so no update flow ever starts.
+// answers that no update is available unless a test's own call makes one available, and records
+// the update flow that the app starts.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -10,12 +11,27 @@ import com.google.android.play.core.tasks.Task;
 
 public class AppUpdateManager {
 
+    private static int updateAvailability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
+    private static Integer startedUpdateType;
+
+    /** A test's own call: what the app store answers from now on; a recorded flow is forgotten. */
+    public static void setUpdateAvailability(int availability) {
+        updateAvailability = availability;
+        startedUpdateType = null;
+    }
+
+    /** The type of the update flow that was started, or null when none was. */
+    public static Integer getStartedUpdateType() {
+        return startedUpdateType;
+    }
+
     public Task<AppUpdateInfo> getAppUpdateInfo() {
-        return new Task<>(new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE));
+        return new Task<>(new AppUpdateInfo(updateAvailability));
     }
 
     public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
             throws IntentSender.SendIntentException {
-        return false;
+        startedUpdateType = updateType;
+        return true;
     }
 }

@@ -156,10 +156,8 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
             }
         } else {
             String url = "https://armanager.vidinoti.com/api/api.php?getImageThumbnail=" + data.get(position).id;
-            // The check uses the first item in the list, not this position, so one item's voucher
-            // image decides the URL for every row.
-            if (data.get(0).voucherDto != null) {
-                url = data.get(0).voucherDto.getThirdImageUrl();
+            if (data.get(position).voucherDto != null) {
+                url = data.get(position).voucherDto.getThirdImageUrl();
             }
 
             GlideApp.with(getContext())
