@@ -119,11 +119,11 @@ public class LocationHandler
 
     /**
      * Needs a prior successful init, because mLocationHandler is used without a null check.
-     * Without a streamed fix it tries the cached last location first, which only works while the
-     * client is connected.
+     * Without a streamed fix it tries the cached last location first, but only while the client
+     * is connected; otherwise the stored coordinates are used.
      */
     public static void present() {
-        if(!mLocationHandler.locationUpdated) {
+        if(!mLocationHandler.locationUpdated && mLocationHandler.mGoogleApiClient.isConnected()) {
             mLocationHandler.getLastLocation();
         }
         VDARSDKController.getInstance().presentNearbyList(mLocationHandler.mLatitude, mLocationHandler.mLongitude);
@@ -211,11 +211,13 @@ public class LocationHandler
     }
 
     /**
-     * onPause and onResume mirror the Activity lifecycle. Updates are re-requested only while
-     * connected, because requesting on a disconnected client would fail.
+     * onPause and onResume mirror the Activity lifecycle. Updates are removed and re-requested
+     * only while connected, because either call on a disconnected client would fail.
      */
     public static void onPause() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mLocationHandler.mGoogleApiClient, mLocationHandler);
+        if (mLocationHandler.mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mLocationHandler.mGoogleApiClient, mLocationHandler);
+        }
     }
 
     public static void onResume() {

@@ -53,9 +53,8 @@ public class Coupon implements Serializable {
   public Coupon(VoucherDto voucherDto) {
     this.id = voucherDto.getPublicID();
     this.name = voucherDto.getName();
-    // hh is the 12-hour clock with no AM/PM marker, so morning and evening scans give the same
-    // text.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    // HH is the 24-hour clock, so morning and evening scans give different text.
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     this.scanDate = sdf.format(new Date());
     this.description = voucherDto.getDescription();
     this.validity = voucherDto.getValidTo().toString();

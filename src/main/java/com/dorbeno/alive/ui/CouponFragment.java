@@ -406,7 +406,7 @@ public class CouponFragment extends ListFragment implements BasicWebView.BasicWe
             readCoupons = new ArrayList<Coupon>();
         }
 
-        FileInputStream fis;
+        FileInputStream fis = null;
         ObjectInputStream couponObj = null;
         try
         {
@@ -436,11 +436,12 @@ public class CouponFragment extends ListFragment implements BasicWebView.BasicWe
         }
         finally
         {
-            if (couponObj != null)
+            // The file stream is closed even when the object stream could not be built on it.
+            if (fis != null)
             {
                 try
                 {
-                    couponObj.close();
+                    fis.close();
                 }
                 catch (IOException e)
                 {
@@ -512,7 +513,11 @@ public class CouponFragment extends ListFragment implements BasicWebView.BasicWe
                 android.util.Log.d("getVoucher", new Gson().toJson(voucherDto));
 
                 // The callback runs after the request finishes, so getActivity() may differ from
-                // the activity that started the request.
+                // the activity that started the request, or be null once the fragment is detached.
+                // An error status has no body; neither case stores anything.
+                if (voucherDto == null || getActivity() == null) {
+                    return;
+                }
                 if (createCoupon(voucherDto, getActivity())) {
 
                     Bundle couponBundle = new Bundle();

@@ -78,10 +78,13 @@ public class DetailActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Puts the coupon back at the index it was opened from, so path fields set by
-                // ThumbObs or ImageObs reach the shared list; this assumes the list has not been
-                // reordered or shortened since the intent was built.
-                CouponFragment.unused.remove(position);
-                CouponFragment.unused.add(position, coupon);
+                // ThumbObs or ImageObs reach the shared list; only while that index still holds
+                // this coupon, which is no longer so once it has been redeemed.
+                if (position < CouponFragment.unused.size()
+                        && CouponFragment.unused.get(position).getFullId().equals(coupon.getFullId())) {
+                    CouponFragment.unused.remove(position);
+                    CouponFragment.unused.add(position, coupon);
+                }
                 CouponFragment.can.refresh(CouponFragment.unused);
                 CouponFragment.caa.refresh(CouponFragment.used);
                 // finishing current activity

@@ -76,7 +76,7 @@ public class InfoFragment extends Fragment implements ParentToFragmentListener {
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                     i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                    i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                    i.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
                     i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                     getActivity().startActivity(i);
                     view.reload();
@@ -85,6 +85,7 @@ public class InfoFragment extends Fragment implements ParentToFragmentListener {
                     // Open the start pages of the website in the browser
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
+                    return true;
                 } else if (!url.startsWith(URL)) {
                     back.setVisibility(View.VISIBLE);
                 }

@@ -577,7 +577,11 @@ public class LaunchActivity extends FragmentActivity implements
 
 
         // The receiver is unregistered here and registered again in onResume, so SDK events reach
-        // this activity only while it is in the foreground.
+        // this activity only while it is in the foreground. Without SDK support there is no
+        // controller, and nothing was registered.
+        if (VDARSDKController.getInstance() == null) {
+            return;
+        }
         VDARSDKController.getInstance().unregisterEventReceiver(this);
 		if (restart) {
 			shouldSync = false;
@@ -846,7 +850,7 @@ public class LaunchActivity extends FragmentActivity implements
 		// camera tab is shown.
 		if (requestCode == 12345 && resultCode == RESULT_OK) {
 			onTabChanged(getString(R.string.tab_alive));
-		} else if (intent != null && intent != null) {
+		} else if (intent != null && intent.getExtras() != null) {
 			if (intent.getExtras().getBoolean("locationIntent", false)){
 				locationPermJustGranted = true;
 			}

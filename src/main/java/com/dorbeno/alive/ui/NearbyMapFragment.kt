@@ -1,10 +1,13 @@
 package com.dorbeno.alive.ui
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.dorbeno.alive.gps.LocationHandler
 import com.dorbeno.alive.model.LocationConfigListener
 import com.google.android.gms.maps.GoogleMap
@@ -59,15 +62,17 @@ class NearbyMapFragment : SupportMapFragment(), OnMapReadyCallback, LocationConf
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         // Shows the device location layer, which needs location permission already granted.
-        mMap.isMyLocationEnabled = true
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            mMap.isMyLocationEnabled = true
         addGPSPoints()
     }
 
     fun addGPSPoints(){
         // Old markers are removed first so repeated calls do not stack duplicates.
         mMarkers.forEach { it.remove() }
-        // A null point list here throws, unlike the list fragment which tolerates null.
-        LocationHandler.getPoints().forEach {
+        mMarkers = arrayOf()
+        // A null point list (no location permission yet) adds no markers, as in the list fragment.
+        LocationHandler.getPoints()?.forEach {
             val position = LatLng(it.lat, it.lon)
             mMarkers += mMap.addMarker(MarkerOptions().position(position).title(it.label))
         }
@@ -76,8 +81,7 @@ class NearbyMapFragment : SupportMapFragment(), OnMapReadyCallback, LocationConf
 
     override fun locationChanged(location: Location) {
         // Markers are rebuilt only once the map is available
-        if(mMarkers.isEmpty() || mMarkers.size != LocationHandler.getPoints().size)
-            // Reading mMap before onMapReady throws, since it is lateinit.
+        if(::mMap.isInitialized && (mMarkers.isEmpty() || mMarkers.size != LocationHandler.getPoints().size))
             mMap.run { addGPSPoints() }
     }
 

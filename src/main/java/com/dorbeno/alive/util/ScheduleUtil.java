@@ -191,14 +191,16 @@ public class ScheduleUtil extends BroadcastReceiver {
         String modelId = bundle.getString("modelId");
         int alarmId = bundle.getInt("alarmId");
         AlarmType alarmType = AlarmType.valueOf(bundle.getString("alarmType"));
-        // A missing or unreadable coupon file returns null, which this loop does not handle.
+        // A missing or unreadable coupon file returns null, which counts as no stored coupons.
         List<Coupon> coupons = (List<Coupon>) StorageUtil.loadList("unusedcoupons", context);
 
         boolean contains = false;
-        for (Coupon coupon: coupons) {
-            if(coupon.id.equals(modelId)){
-                contains = true;
-                break;
+        if (coupons != null) {
+            for (Coupon coupon: coupons) {
+                if(coupon.id.equals(modelId)){
+                    contains = true;
+                    break;
+                }
             }
         }
 
@@ -222,7 +224,9 @@ public class ScheduleUtil extends BroadcastReceiver {
 
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         launchIntent.putExtra(ALARM_BUNDLE, bundle);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One request code per coupon, so a newer coupon's notification does not replace the
+        // bundle of an older one that is still shown.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, alarmId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)

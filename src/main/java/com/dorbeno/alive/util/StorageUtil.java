@@ -3,6 +3,7 @@ package com.dorbeno.alive.util;
 import android.content.Context;
 
 import java.io.EOFException;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -41,10 +42,12 @@ public class StorageUtil {
      * check for null.
      */
     public static Object loadList(String listName, Context ctx) {
+        FileInputStream fis = null;
         ObjectInputStream ois = null;
         Object list = null;
         try {
-            ois = new ObjectInputStream(ctx.openFileInput(listName));
+            fis = ctx.openFileInput(listName);
+            ois = new ObjectInputStream(fis);
             list = ois.readObject();
         } catch (EOFException endFile) {
             System.out.println("End of file reached.");
@@ -55,9 +58,10 @@ public class StorageUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (ois != null) {
+            // The file stream is closed even when the object stream could not be built on it.
+            if (fis != null) {
                 try {
-                    ois.close();
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dorbeno.alive.AppStart;
 import com.dorbeno.alive.R;
 import com.dorbeno.alive.TestSupport;
+import com.dorbeno.alive.gps.LocationHandler;
 import com.dorbeno.alive.util.HistorySingleton;
 import com.vidinoti.android.vdarsdk.VDARCode;
 import com.vidinoti.android.vdarsdk.VDARIntersectionPrior;
@@ -24,6 +28,7 @@ import com.vidinoti.android.vdarsdk.VDARPrior;
 import com.vidinoti.android.vdarsdk.VDARRemoteController;
 import com.vidinoti.android.vdarsdk.VDARSDKController;
 import com.vidinoti.android.vdarsdk.VDARTagPrior;
+import com.vidinoti.android.vdarsdk.geopoint.VDARGPSPoint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +178,8 @@ public class CameraFragmentTest {
         ListView list = dialog().getView().findViewById(android.R.id.list);
         shadowOf(list).populateItems();
         assertEquals(2, list.getCount());
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("Statue description", ((TextView) recycled.findViewById(R.id.description)).getText().toString());
         shadowOf(list).performItemClick(1);
         TestSupport.idle();
 
@@ -196,5 +203,19 @@ public class CameraFragmentTest {
         view(R.id.helpTV).performClick();
         TestSupport.idle();
         assertEquals("Info", AppStart.selectedTab(activity));
+    }
+
+    @Test
+    public void gpsButtonPresentsNearbyListBeforeAnyFixAndPausesDisconnected() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.priors.add(new VDARTagPrior(activity.getString(R.string.geo_tag)));
+        activity.onResume();
+        sdk.addGPSPoint(new VDARGPSPoint("ctx-1", "Poster", 0, 0, 50));
+
+        view(R.id.gps).performClick();
+        LocationHandler.onPause();
+
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }

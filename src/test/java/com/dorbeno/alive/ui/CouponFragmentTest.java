@@ -141,6 +141,8 @@ public class CouponFragmentTest {
 
         assertEquals(2, list.getCount());
         assertEquals("Coupon c2", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("About c2", ((TextView) recycled.findViewById(R.id.description)).getText().toString());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.tutorial_webview).getVisibility());
 
         shadowOf(list).performItemClick(1);
@@ -264,6 +266,21 @@ public class CouponFragmentTest {
     }
 
     @Test
+    public void errorAnswerOrAnswerAfterScreenIsGoneStoresNothing() throws Exception {
+        serveVouchers("V1", "2099-06-30");
+        CouponFragment fragment = openCoupons();
+
+        pageSavesVoucher(fragment.th_webview, "UNKNOWN");
+        waitForAnswers("getVoucher", 2);
+        assertTrue(CouponFragment.unused.isEmpty());
+
+        pageSavesVoucher(fragment.th_webview, "V1");
+        controller.pause().stop().destroy();
+        waitForAnswers("getVoucher", 4);
+        assertTrue(ShadowAlertDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
     public void storedHuntsAreListedOpenedAndDeleted() {
         ArrayList<TreasureHunt> hunts = new ArrayList<>();
         hunts.add(new TreasureHunt(1, "Old town", "Find the fountain", null, "http://localhost:8089/hunts/1/"));
@@ -276,6 +293,8 @@ public class CouponFragmentTest {
         assertTrue(fragment.getListAdapter() == CouponFragment.ta);
         assertEquals(2, list.getCount());
         assertEquals("Harbour", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        View recycled = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("Find the boat", ((TextView) recycled.findViewById(R.id.description)).getText().toString());
 
         shadowOf(list).performItemClick(0);
         assertEquals(View.VISIBLE, fragment.th_layout.getVisibility());

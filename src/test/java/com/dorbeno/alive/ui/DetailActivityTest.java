@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -30,6 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 
+    private ActivityController<DetailActivity> controller;
     private DetailActivity detail;
 
     @Before
@@ -54,7 +56,8 @@ public class DetailActivityTest {
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        detail = controller.get();
     }
 
     private void answer(int viewId, boolean yes) {
@@ -97,6 +100,12 @@ public class DetailActivityTest {
         detail.findViewById(R.id.delete).performClick();
         assertEquals(detail.getString(R.string.couponalready), lastDialogMessage());
         assertEquals(1, CouponFragment.used.size());
+
+        detail = controller.recreate().get();
+        detail.findViewById(R.id.back).performClick();
+        assertEquals(1, CouponFragment.unused.size());
+        assertEquals("c1", CouponFragment.unused.get(0).id);
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class InfoFragmentTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertArrayEquals(new String[] {"info@alive.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hello", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("copy@alive.example", send.getStringExtra(Intent.EXTRA_CC));
+        assertArrayEquals(new String[] {"copy@alive.example"}, send.getStringArrayExtra(Intent.EXTRA_CC));
         assertEquals("Text", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
@@ -98,7 +98,7 @@ public class InfoFragmentTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.example.org/page", view.getDataString());
 
-        follow("http://www.promo-site.example/de/");
+        assertTrue(follow("http://www.promo-site.example/de/"));
         assertEquals("http://www.promo-site.example/de/", nextStarted().getDataString());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -79,13 +80,15 @@ public class LaunchActivityTest {
     @Test
     public void unsupportedDeviceShowsSupportDialogOnly() {
         VDARSDKController.setDeviceSupported(false);
-        LaunchActivity activity = TestSupport.start().get();
+        ActivityController<LaunchActivity> controller = TestSupport.start();
+        LaunchActivity activity = controller.get();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.device_support_title), shadowOf(dialog).getTitle());
         assertNull(VDARSDKController.getInstance());
         assertNull(activity.findViewById(android.R.id.tabhost));
+        controller.pause();
     }
 
     @Test
@@ -150,6 +153,8 @@ public class LaunchActivityTest {
         controller.pause().resume();
 
         assertEquals(Integer.valueOf(AppUpdateType.IMMEDIATE), AppUpdateManager.getStartedUpdateType());
+        controller.get().onActivityResult(0, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(LaunchActivity.locationPermJustGranted);
     }
 
     @Test

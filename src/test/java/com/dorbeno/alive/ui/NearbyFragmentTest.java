@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,8 +19,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorbeno.alive.R;
 import com.dorbeno.alive.TestSupport;
+import com.dorbeno.alive.gps.LocationHandler;
 import com.dorbeno.alive.model.LocationItem;
 import com.dorbeno.alive.ui.adapters.SeparatedListAdapter;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.vidinoti.android.vdarsdk.VDARSDKController;
 import com.vidinoti.android.vdarsdk.geopoint.VDARGPSPoint;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /** Job 16: the nearby tab, its list of beacons and GPS points, and the map. */
@@ -69,6 +75,43 @@ public class NearbyFragmentTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
+    private NearbyMapFragment openMap() {
+        NearbyFragment nearby = openNearby();
+        ((RadioGroup) nearby.getView().findViewById(R.id.toggle)).check(R.id.toggle_map);
+        TestSupport.idle();
+        return (NearbyMapFragment) child(nearby);
+    }
+
+    /**
+     * Google Play services' map is not on this machine: a map whose delegate counts the markers added
+     * (markers[0]) and still shown (markers[1]), and refuses the location layer without the
+     * permission, as the real one does.
+     */
+    private GoogleMap map(int[] markers) {
+        return new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class, markers));
+    }
+
+    private Object delegate(Class<?> type, int[] markers) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "addMarker":
+                    markers[0]++;
+                    markers[1]++;
+                    return delegate(method.getReturnType(), markers);
+                case "remove":
+                    markers[1]--;
+                    return null;
+                case "setMyLocationEnabled":
+                    if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        throw new SecurityException("my location needs the location permission");
+                    }
+                    return null;
+                default:
+                    return null;
+            }
+        });
+    }
+
     @Test
     public void listShowsBeaconAndGpsSectionsNearestFirst() {
         grantLocation();
@@ -84,6 +127,9 @@ public class NearbyFragmentTest {
         assertEquals("Fountain", ((LocationItem) adapter.getItem(3)).getLabel());
         assertEquals("Castle", ((LocationItem) adapter.getItem(4)).getLabel());
         assertTrue(((LocationItem) adapter.getItem(3)).getDistanceFromCurrentPos() < 200);
+        View recycled = adapter.getView(4, list.getChildAt(3), list);
+        assertEquals(String.format("%f m", ((LocationItem) adapter.getItem(4)).getDistanceFromCurrentPos()),
+                ((TextView) recycled.findViewById(R.id.description)).getText().toString());
     }
 
     @Test
@@ -131,5 +177,32 @@ public class NearbyFragmentTest {
         toggle.check(R.id.toggle_nearby);
         TestSupport.idle();
         assertTrue(child(nearby) instanceof NearbyListFragment);
+    }
+
+    @Test
+    public void mapReadyBeforeLocationGrantShowsNoMarkers() {
+        int[] markers = new int[2];
+        openMap().onMapReady(map(markers));
+
+        assertEquals(0, markers[0]);
+    }
+
+    @Test
+    public void mapWaitsForItsMapAndRebuildsMarkersOnlyWhenPointsChange() {
+        grantLocation();
+        NearbyMapFragment nearbyMap = openMap();
+        LocationHandler handler = (LocationHandler) TestSupport.getStatic(LocationHandler.class, "mLocationHandler");
+        Location here = new Location("test");
+        handler.onLocationChanged(here);
+
+        int[] markers = new int[2];
+        nearbyMap.onMapReady(map(markers));
+        assertEquals(2, markers[1]);
+
+        sdk.addGPSPoint(new VDARGPSPoint("b1", "Gate", 0.002, 0, 50));
+        handler.onLocationChanged(here);
+        handler.onLocationChanged(here);
+        assertEquals(3, markers[1]);
+        assertEquals(5, markers[0]);
     }
 }

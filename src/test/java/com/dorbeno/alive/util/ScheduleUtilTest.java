@@ -78,6 +78,7 @@ public class ScheduleUtilTest {
         Coupon coupon = TestSupport.coupon("c1", inDays(40), "Push1");
         ArrayList<Coupon> stored = new ArrayList<>();
         stored.add(coupon);
+        stored.add(TestSupport.coupon("c2", inDays(40), "Push1"));
         StorageUtil.saveList(stored, "unusedcoupons", context);
         ScheduleUtil.scheduleNotifications(context, coupon);
 
@@ -88,7 +89,16 @@ public class ScheduleUtilTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Coupon c1", shadowOf(posted.get(0)).getContentTitle().toString());
-        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        Notification first = posted.get(0);
+        ScheduleUtil.scheduleNotifications(context, stored.get(1));
+        for (ScheduledAlarm other : scheduled()) {
+            Intent otherAlarm = shadowOf(other.operation).getSavedIntent();
+            if (otherAlarm.getBundleExtra(ScheduleUtil.ALARM_BUNDLE).getString("modelId").equals("c2")) {
+                new ScheduleUtil().onReceive(context, otherAlarm);
+            }
+        }
+        Intent open = shadowOf(first.contentIntent).getSavedIntent();
+        assertEquals("c1", open.getBundleExtra(ScheduleUtil.ALARM_BUNDLE).getString("modelId"));
         TestSupport.markStartedBefore();
         LaunchActivity.startSDK(context);
         TestSupport.addContext("c1", "One");
@@ -107,5 +117,10 @@ public class ScheduleUtilTest {
         assertTrue(scheduled().isEmpty());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        context.deleteFile("unusedcoupons");
+        ScheduleUtil.scheduleNotifications(context, TestSupport.coupon("gone", inDays(40), "Push1"));
+        new ScheduleUtil().onReceive(context, shadowOf(scheduled().get(0).operation).getSavedIntent());
+        assertTrue(scheduled().isEmpty());
     }
 }

@@ -78,8 +78,7 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         View row;
         Holder holder = null;
 
-        // Name and description are set here only when a new row is inflated. A reused row gets its
-        // name again further down, but its description stays from the earlier item.
+        // Name and description are set further down on every bind, so a reused row shows this item.
         if (convertView == null) {
 
 
@@ -95,7 +94,6 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
                 holder.deleteButton.setVisibility(View.INVISIBLE);
             }
             holder.description = (TextView) row.findViewById(R.id.description);
-            holder.description.setText(data.get(position).description);
 
 
 
@@ -146,6 +144,8 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
             // With no cached path, the file is fetched through the context, and Obs stores the
             // downloaded path so later binds use Glide on the local file.
             if (data.get(position).imgThumbPath == null) {
+                // Drops the recycled row's image and any load still pending for it.
+                GlideApp.with(context).clear(holder.thumbnail);
                 vdarContext.getContextFile(filename, observer);
             } else {
                 Log.d(TAG, String.format("Found image %s locally, trying to load from there!", data.get(position).imgThumbPath));
@@ -178,6 +178,7 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         holder.position = position;
 
         holder.name.setText(data.get(position).name);
+        holder.description.setText(data.get(position).description);
 
         return row;
 
@@ -217,16 +218,18 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
 
     /**
      * Handles a finished context-file download: shows the file and remembers its path on the item
-     * at this position.
+     * that was at this position when the row was bound.
      */
     class Obs implements Observer {
         ImageView imageView;
         private int position;
+        private Coupon item;
 
         String tag;
 
         public Obs(ImageView imageView, int position) {
             this.position = position;
+            this.item = data.get(position);
             this.imageView = imageView;
             tag = imageView.getTag(R.id.thumbnail).toString();
         }
@@ -237,9 +240,8 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
                 VDARContext.ContextObserverUpdateInfo event = (VDARContext.ContextObserverUpdateInfo) arg;
                 Log.d(TAG, String.format("Downloaded image file is located at: %s", event.getDownloadedFilePath()));
                 imageView.setImageDrawable(new BitmapDrawable(event.getDownloadedFilePath()));
-                // position is the value from when the row was bound. If the list was refreshed
-                // since, this may write to a different item or fall outside the list.
-                data.get(position).imgThumbPath = event.getDownloadedFilePath();
+                // The item from bind time keeps the path even if the list was refreshed since.
+                item.imgThumbPath = event.getDownloadedFilePath();
             }
         }
 

@@ -72,8 +72,7 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
         View row;
         Holder holder = null;
 
-        // The description is set only when a row is first inflated; recycled rows keep the old
-        // one, while the name is reset below.
+        // Name and description are set below on every bind, so recycled rows show this item.
         if (convertView == null) {
 
 
@@ -84,7 +83,6 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
             holder.name = (TextView) row.findViewById(R.id.name);
 
             holder.description = (TextView) row.findViewById(R.id.description);
-            holder.description.setText(data.get(position).getDescription());
 
 
 
@@ -116,6 +114,8 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
             // A stored path means an earlier download finished, so Glide loads the local file
             // instead.
             if (data.get(position).getImgThumbPath() == null) {
+                // Drops the recycled row's image and any load still pending for it.
+                GlideApp.with(context).clear(holder.thumbnail);
                 vdarContext.getContextFile(filename, observer);
             } else {
                 Log.d(TAG, String.format("Found image %s locally, trying to load from there!", data.get(position).getImgThumbPath()));
@@ -140,6 +140,7 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
         holder.position = position;
 
         holder.name.setText(data.get(position).getName());
+        holder.description.setText(data.get(position).getDescription());
 
         return row;
 
@@ -182,12 +183,14 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
     class Obs implements Observer {
         ImageView imageView;
         private int position;
+        private HistoryItem item;
 
         String tag;
 
         public Obs(ImageView imageView, int position) {
             this.imageView = imageView;
             this.position = position;
+            this.item = data.get(position);
             tag = imageView.getTag(R.id.thumbnail).toString();
         }
 
@@ -197,9 +200,8 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
                 VDARContext.ContextObserverUpdateInfo event = (VDARContext.ContextObserverUpdateInfo) arg;
                 Log.d(TAG, String.format("Downloaded image file is located at: %s for position %d", event.getDownloadedFilePath(), position));
 
-                // Uses the position captured at bind time; a refresh in between can point it at
-                // another item.
-                data.get(position).setImgThumbPath(event.getDownloadedFilePath());
+                // Uses the item bound at that time, which a refresh in between does not move.
+                item.setImgThumbPath(event.getDownloadedFilePath());
                 imageView.setImageDrawable(new BitmapDrawable(event.getDownloadedFilePath()));
             }
         }

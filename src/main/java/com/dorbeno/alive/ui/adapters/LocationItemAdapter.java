@@ -77,14 +77,6 @@ public class LocationItemAdapter extends ArrayAdapter<LocationItem> {
             holder.name = (TextView) row.findViewById(R.id.name);
 
             holder.distance = (TextView) row.findViewById(R.id.description);
-            String distanceString = "";
-            // -1 marks an unknown distance and leaves the text empty. Other values print with %f,
-            // e.g. 12.5 gives "12.500000 m".
-            if(item.getDistanceFromCurrentPos()!=-1) {
-                distanceString = String.format("%f m", item.getDistanceFromCurrentPos());
-            }
-            // Set only for newly inflated rows, so recycled rows keep the earlier item's distance.
-            holder.distance.setText(distanceString);
 
             holder.name.setText(item.getLabel());
             holder.thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
@@ -97,6 +89,15 @@ public class LocationItemAdapter extends ArrayAdapter<LocationItem> {
             row = convertView;
             holder = (Holder) row.getTag();
         }
+
+        String distanceString = "";
+        // -1 marks an unknown distance and leaves the text empty. Other values print with %f,
+        // e.g. 12.5 gives "12.500000 m".
+        if(item.getDistanceFromCurrentPos()!=-1) {
+            distanceString = String.format("%f m", item.getDistanceFromCurrentPos());
+        }
+        // Set on every bind, so recycled rows show this item's distance.
+        holder.distance.setText(distanceString);
 
         vdarContext = item.getContext();
 
@@ -114,6 +115,8 @@ public class LocationItemAdapter extends ArrayAdapter<LocationItem> {
             // With no stored path, the file is downloaded through the context; Obs then records
             // the path.
             if (data.get(position).imgThumbPath == null) {
+                // Drops the recycled row's image and any load still pending for it.
+                GlideApp.with(context).clear(holder.thumbnail);
                 vdarContext.getContextFile(filename, observer);
             } else {
                 Log.d(TAG, String.format("Found image %s locally, trying to load from there!", item.imgThumbPath));
@@ -175,16 +178,18 @@ public class LocationItemAdapter extends ArrayAdapter<LocationItem> {
     }
 
     /**
-     * Shows a downloaded thumbnail file and stores its path on the item at the captured position.
+     * Shows a downloaded thumbnail file and stores its path on the item bound at that time.
      */
     class Obs implements Observer {
         ImageView imageView;
         private int position;
+        private LocationItem item;
 
         String tag;
 
         public Obs(ImageView imageView, int position) {
             this.position = position;
+            this.item = data.get(position);
             this.imageView = imageView;
             tag = imageView.getTag(R.id.thumbnail).toString();
         }
@@ -195,9 +200,8 @@ public class LocationItemAdapter extends ArrayAdapter<LocationItem> {
                 VDARContext.ContextObserverUpdateInfo event = (VDARContext.ContextObserverUpdateInfo) arg;
                 Log.d(TAG, String.format("Downloaded image file is located at: %s", event.getDownloadedFilePath()));
                 imageView.setImageDrawable(new BitmapDrawable(event.getDownloadedFilePath()));
-                // The captured position can be stale after refresh(), and then another item gets
-                // the path.
-                data.get(position).imgThumbPath = event.getDownloadedFilePath();
+                // The item from bind time keeps the path even if refresh() has moved or dropped it.
+                item.imgThumbPath = event.getDownloadedFilePath();
             }
         }
 

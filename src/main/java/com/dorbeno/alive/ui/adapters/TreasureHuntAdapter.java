@@ -59,8 +59,7 @@ public class TreasureHuntAdapter extends ArrayAdapter<TreasureHunt> {
         View row;
         Holder holder = null;
 
-        // Description and name are filled in only for newly inflated rows; only the name is reset
-        // when a row is reused.
+        // Description and name are set below on every bind, so reused rows show this hunt.
         if (convertView == null) {
 
 
@@ -75,7 +74,6 @@ public class TreasureHuntAdapter extends ArrayAdapter<TreasureHunt> {
                 holder.deleteButton.setVisibility(View.INVISIBLE);
             }
             holder.description = (TextView) row.findViewById(R.id.description);
-            holder.description.setText(data.get(position).getDescription());
 
 
 
@@ -122,6 +120,7 @@ public class TreasureHuntAdapter extends ArrayAdapter<TreasureHunt> {
         holder.position = position;
 
         holder.name.setText(data.get(position).getName());
+        holder.description.setText(data.get(position).getDescription());
 
         return row;
 
