@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.dorbeno.alive.model.LocationConfigListener;
+import com.dorbeno.alive.ui.LaunchActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -52,11 +53,12 @@ public class LocationHandler
 
     /**
      * Creates the singleton only when fine location is already granted. Otherwise it only asks for
-     * permission (request code 95), so the caller must call init again after the grant.
+     * permission (request code FINE_LOCATION_PERMITTED, which LaunchActivity handles), so the
+     * caller must call init again after the grant.
      */
     public static void init(Activity activity) {
         if(ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 95);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LaunchActivity.FINE_LOCATION_PERMITTED);
         } else
         if(mLocationHandler == null)
         mLocationHandler = new LocationHandler(activity);
@@ -68,7 +70,7 @@ public class LocationHandler
      */
     public static void init(Activity activity, LocationConfigListener listener) {
         if(ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 95);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LaunchActivity.FINE_LOCATION_PERMITTED);
         } else
         if(mLocationHandler == null)
             mLocationHandler = new LocationHandler(activity);

@@ -143,7 +143,7 @@ public class LaunchActivity extends FragmentActivity implements
 
         i = getIntent();
 
-		Log.LEVEL = 2;
+		Log.LEVEL = android.util.Log.VERBOSE;
 
 		// If the SDK cannot start (unsupported device), the whole setup is skipped. onResume then
 		// stops early through hasSDKSupport as well.
@@ -303,7 +303,7 @@ public class LaunchActivity extends FragmentActivity implements
 
             // These arguments go straight to the SDK's nearby GPS detection. 100 * 60 * 1000 ms
             // equals 6,000,000 ms, i.e. 100 minutes.
-            VDARSDKController.getInstance().startNearbyGPSDetection(2000, 5, (int) (100 * 60 * 1000), 200);
+            VDARSDKController.getInstance().startNearbyGPSDetection(2000, 5, 100 * 60 * 1000, 200);
         }
     }
 
@@ -846,9 +846,9 @@ public class LaunchActivity extends FragmentActivity implements
 			Intent intent) {
 
 		super.onActivityResult(requestCode, resultCode, intent);
-		// 12345 is the request code this activity expects back; when it returns RESULT_OK, the
-		// camera tab is shown.
-		if (requestCode == 12345 && resultCode == RESULT_OK) {
+		// FORWARDED_FROM_HISTORY is the request code this activity expects back; when it returns
+		// RESULT_OK, the camera tab is shown.
+		if (requestCode == HistoryFragment.FORWARDED_FROM_HISTORY && resultCode == RESULT_OK) {
 			onTabChanged(getString(R.string.tab_alive));
 		} else if (intent != null && intent.getExtras() != null) {
 			if (intent.getExtras().getBoolean("locationIntent", false)){
