@@ -118,8 +118,8 @@ public class LaunchActivity extends FragmentActivity implements
 	public boolean syncInProgress = false;
 
 	private TabHost mTabHost;
-	private HashMap mapTabInfo = new HashMap<>();
-	private LaunchActivity.TabInfo mLastTab = null;
+	private HashMap<String, TabInfo> mapTabInfo = new HashMap<>();
+	private TabInfo mLastTab = null;
 
 	private static final ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT,
@@ -394,30 +394,30 @@ public class LaunchActivity extends FragmentActivity implements
 		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tabName).setIndicator(
 				tabIndicator);
 
-		TabInfo tabInfoInfo = new TabInfo(tabName, cls, args);
+		TabInfo tabInfo = new TabInfo(tabName, cls, args);
 
-		LaunchActivity.addTab(this, this.mTabHost, tabSpec, tabInfoInfo);
-		mapTabInfo.put(tabInfoInfo.tag, tabInfoInfo);
+		LaunchActivity.addTab(this, this.mTabHost, tabSpec, tabInfo);
+		mapTabInfo.put(tabInfo.tag, tabInfo);
 	}
 
-	private static void addTab(LaunchActivity multiTabFragmentActivity,
-			TabHost tabHost, TabHost.TabSpec tabSpec, TabInfo tabInfoInfo) {
+	private static void addTab(LaunchActivity activity,
+			TabHost tabHost, TabHost.TabSpec tabSpec, TabInfo tabInfo) {
 
-		tabSpec.setContent(multiTabFragmentActivity.new TabFactory(
-				multiTabFragmentActivity));
+		tabSpec.setContent(activity.new TabFactory(
+				activity));
 		String tag = tabSpec.getTag();
 
-		tabInfoInfo.fragment = multiTabFragmentActivity
+		tabInfo.fragment = activity
 				.getSupportFragmentManager().findFragmentByTag(tag);
 		// When the activity is recreated, the fragment manager restores fragments by tag. They are
 		// detached here so that onTabChanged attaches only the selected one instead of showing
 		// them all at once.
-		if (tabInfoInfo.fragment != null && !tabInfoInfo.fragment.isDetached()) {
-			FragmentTransaction ft = multiTabFragmentActivity
+		if (tabInfo.fragment != null && !tabInfo.fragment.isDetached()) {
+			FragmentTransaction ft = activity
 					.getSupportFragmentManager().beginTransaction();
-			ft.detach(tabInfoInfo.fragment);
+			ft.detach(tabInfo.fragment);
 			ft.commit();
-			multiTabFragmentActivity.getSupportFragmentManager()
+			activity.getSupportFragmentManager()
 					.executePendingTransactions();
 		}
 
@@ -436,7 +436,6 @@ public class LaunchActivity extends FragmentActivity implements
 
 		if (tabId.equals(getString(R.string.tab_coupons))) {
 			tabSel = tabId;
-			View activeTab = mTabHost.getTabWidget().getChildAt(2);
 
 			Bundle bundle = new Bundle();
 			bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "GUTSCHEINE");
@@ -445,7 +444,6 @@ public class LaunchActivity extends FragmentActivity implements
 			colorTabContents(2);
 		} else if (tabId.equals(getString(R.string.tab_alive))) {
 			tabSel = tabId;
-			View activeTab = mTabHost.getTabWidget().getChildAt(1);
 
 			Bundle bundle = new Bundle();
 			bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SCANNER");
@@ -454,7 +452,6 @@ public class LaunchActivity extends FragmentActivity implements
 			colorTabContents(1);
 		} else if (tabId.equals(getString(R.string.tab_info))) {
 			tabSel = tabId;
-			View activeTab = mTabHost.getTabWidget().getChildAt(0);
 			InfoFragment.URL = InfoURL;
 
 			Bundle bundle = new Bundle();
@@ -464,7 +461,6 @@ public class LaunchActivity extends FragmentActivity implements
 			colorTabContents(0);
 		} else if (tabId.equals(getString(R.string.tab_nearby))) {
 			tabSel = tabId;
-			View activeTab = mTabHost.getTabWidget().getChildAt(3);
 
 			Bundle bundle = new Bundle();
 			bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "NEARBY");
@@ -473,7 +469,6 @@ public class LaunchActivity extends FragmentActivity implements
 			colorTabContents(3);
 		} else if (tabId.equals(getString(R.string.tab_tours))) {
 			tabSel = tabId;
-			View activeTab = mTabHost.getTabWidget().getChildAt(4);
 
 			Bundle bundle = new Bundle();
 			bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "TOURS");
@@ -481,7 +476,6 @@ public class LaunchActivity extends FragmentActivity implements
             colorTabContents(4);
 		}else if (tabId.equals(getString(R.string.tab_3d))) {
 			tabSel = tabId;
-			View activeTab = mTabHost.getTabWidget().getChildAt(3);
 
 			Bundle bundle = new Bundle();
 			bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "3D Library");
@@ -493,12 +487,12 @@ public class LaunchActivity extends FragmentActivity implements
 		// The lookup gives null for tabs that were never configured (only info, alive, coupons and
 		// nearby are). In that case the previous fragment is still detached and mLastTab becomes null,
 		// which disables the icon click handler until a known tab is chosen.
-		TabInfo tabInfoInfo = (TabInfo) mapTabInfo.get(tabId);
+		TabInfo tabInfo = mapTabInfo.get(tabId);
 
 		// Switching only happens when the tab really changes. Re-selecting the current tab is
 		// handled by the icon click listener instead, which forwards onOwnTabClicked to the
 		// fragment.
-		if (mLastTab != tabInfoInfo) {
+		if (mLastTab != tabInfo) {
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
 
@@ -506,19 +500,19 @@ public class LaunchActivity extends FragmentActivity implements
 				fragmentTransaction.detach(mLastTab.fragment);
 			}
 
-			if (tabInfoInfo != null) {
+			if (tabInfo != null) {
 				// A tab's fragment is created lazily on first selection and afterwards only
 				// detached and re-attached, so its instance and state survive tab switches.
-				if (tabInfoInfo.fragment == null) {
-					tabInfoInfo.fragment = Fragment.instantiate(this,
-							tabInfoInfo.clss.getName(), tabInfoInfo.args);
+				if (tabInfo.fragment == null) {
+					tabInfo.fragment = Fragment.instantiate(this,
+							tabInfo.clss.getName(), tabInfo.args);
 					fragmentTransaction.add(R.id.realtabcontent,
-							tabInfoInfo.fragment, tabInfoInfo.tag);
+							tabInfo.fragment, tabInfo.tag);
 				} else {
-					fragmentTransaction.attach(tabInfoInfo.fragment);
+					fragmentTransaction.attach(tabInfo.fragment);
 				}
 			}
-			mLastTab = tabInfoInfo;
+			mLastTab = tabInfo;
 			// commitAllowingStateLoss is used because this method also runs from onCreate and from
 			// click handlers that may fire after state is saved. executePendingTransactions makes
 			// the new fragment available by tag immediately afterwards.
@@ -1152,7 +1146,6 @@ public class LaunchActivity extends FragmentActivity implements
 				// If the camera fragment does not exist yet, selectedContext stays set so the
 				// camera can pick it up later via checkHistoryForward.
 				if (frag != null) {
-					getSupportFragmentManager().beginTransaction();
 					DialogFragment dialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag("dialog");
 					if (dialog != null){
 						dialog.dismiss();
