@@ -3,9 +3,7 @@ package com.dorbeno.alive.model;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Serializable value object for a collected coupon or voucher. Changing fields affects stored
@@ -71,15 +69,11 @@ public class Coupon implements Serializable {
   public String getFormattedValidity() {
     SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
     SimpleDateFormat sdfDateNew = new SimpleDateFormat("dd.MM.yyyy");
-    List<Date> dates = new ArrayList<>();
-    Date currentDate = new Date();
     if (validTo!=null) {
-      String date = sdfDateNew.format(validTo);
-      return date;
+      return sdfDateNew.format(validTo);
     }
     try {
-      String date = sdfDateNew.format(sdfDate.parse(this.validity));
-      return date;
+      return sdfDateNew.format(sdfDate.parse(this.validity));
     } catch (ParseException e) {
       e.printStackTrace();
     }

@@ -11,7 +11,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -56,7 +55,6 @@ public class DetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inst = this;
-        LinearLayout linLayout = new LinearLayout(this);
 
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 

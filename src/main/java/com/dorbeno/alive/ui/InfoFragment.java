@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -128,7 +127,7 @@ public class InfoFragment extends Fragment implements ParentToFragmentListener {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        return (RelativeLayout) rootView;
+        return rootView;
     }
 
     @Override

@@ -3,10 +3,8 @@ package com.dorbeno.alive.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.dorbeno.alive.R;
 import com.vidinoti.android.vdarsdk.VDARAnnotationView;
 import com.vidinoti.android.vdarsdk.VDARSDKController;
 
@@ -62,8 +60,6 @@ public class PreviewActivity extends Activity {
             // Also called from onResume, which runs after onCreate, so the preview is requested
             // twice on first start.
             VDARSDKController.getInstance().previewContext(model, null);
-
-            Button closeBtn = (Button) findViewById(R.id.close);
         }
 
     }

@@ -11,9 +11,7 @@ public class SyncUtil {
      * A missing or unreadable file yields an empty list rather than null.
      */
     public static void init(Context ctx) {
-        ArrayList<String> lst = (ArrayList<String>)StorageUtil.loadList("sync", ctx);
-
-        syncList = lst;
+        syncList = (ArrayList<String>)StorageUtil.loadList("sync", ctx);
 
         if(syncList == null) {
             syncList = new ArrayList<>();
