@@ -263,7 +263,7 @@ public class CouponFragment extends ListFragment implements BasicWebView.BasicWe
             tutorial_webview.setVisibility(View.VISIBLE);
             tutorial_webview.loadUrl(getTutorialUrl());
         } else {
-            tutorial_webview.findViewById(R.id.tutorial_webview).setVisibility(View.GONE);
+            tutorial_webview.setVisibility(View.GONE);
         }
 
     }
@@ -348,12 +348,12 @@ public class CouponFragment extends ListFragment implements BasicWebView.BasicWe
 
 
         FileOutputStream fos;
-        ObjectOutputStream cprtObj = null;
+        ObjectOutputStream couponObj = null;
         try
         {
             fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-            cprtObj = new ObjectOutputStream(fos);
-            cprtObj.writeObject(coupons);
+            couponObj = new ObjectOutputStream(fos);
+            couponObj.writeObject(coupons);
         }
         catch (FileNotFoundException e)
         {
@@ -367,12 +367,12 @@ public class CouponFragment extends ListFragment implements BasicWebView.BasicWe
         {
             // The stream is flushed before it is closed so that buffered bytes reach the file. If
             // opening the file failed, there is nothing to close.
-            if (cprtObj != null)
+            if (couponObj != null)
             {
                 try
                 {
-                    cprtObj.flush();
-                    cprtObj.close();
+                    couponObj.flush();
+                    couponObj.close();
                 }
                 catch (IOException e)
                 {
