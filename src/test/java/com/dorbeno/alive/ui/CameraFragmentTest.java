@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 4, 5, 6 and 7: the camera tab, the channel and history dialogs, and the sync. */
+/** The camera tab, the channel and history dialogs, and the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFragmentTest {
 

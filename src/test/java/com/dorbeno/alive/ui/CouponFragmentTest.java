@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 8, 9 and 11: the coupons tab, saving a voucher, and the treasure hunts. */
+/** The coupons tab, saving a voucher, and the treasure hunts. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponFragmentTest {
 

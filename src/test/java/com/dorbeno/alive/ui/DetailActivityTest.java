@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Job 10: the coupon detail, opened from the coupons tab. */
+/** The coupon detail, opened from the coupons tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 

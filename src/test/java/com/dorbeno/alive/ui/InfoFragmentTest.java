@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the info tab's pages and links. */
+/** The info tab's pages and links. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the start and the tabs. */
+/** The start and the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
-/** Job 16: the nearby tab, its list of beacons and GPS points, and the map. */
+/** The nearby tab, its list of beacons and GPS points, and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyFragmentTest {
 

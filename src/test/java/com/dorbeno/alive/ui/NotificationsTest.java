@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 14, 15, 17 and 18: push, the SDK's notifications, the background start and the preview. */
+/** Push, the SDK's notifications, the background start and the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

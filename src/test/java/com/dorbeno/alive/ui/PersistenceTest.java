@@ -20,7 +20,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 12: what is written on pause comes back on the next start. */
+/** What is written on pause comes back on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistenceTest {
 

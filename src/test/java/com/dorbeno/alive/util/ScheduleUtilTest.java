@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 13: reminders before a coupon expires. */
+/** Reminders before a coupon expires. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleUtilTest {
 
